@@ -528,7 +528,7 @@ public class NetManager {
         };
         // resultClass tells JsonCallBack which type to parse the body into, and it is read when
         // start() runs.
-        tJsonCallBack.setCls(resultClass);
+        tJsonCallBack.setCls((Class<T>) resultClass);
         return tJsonCallBack;
     }
 

@@ -47,13 +47,17 @@ public abstract class LazyFragment<V extends IMvpView, P extends IMvpPresenter<V
   @Override
   public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
+    // Subclass setup runs only once the view is attached to the fragment.
+    onInit(savedInstanceState);
+  }
 
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
     // EventBus取消注册
     if (null != eventManager) {
       eventManager.unRegister();
     }
-    // Subclass setup runs only once the view is attached to the fragment.
-    onInit(savedInstanceState);
   }
 
   @Override

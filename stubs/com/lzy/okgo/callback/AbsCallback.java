@@ -1,0 +1,24 @@
+/*
+ * Stand-in for OkGo's AbsCallback (com.lzy.net:okgo, served by no registry here). onStart,
+ * onSuccess, onError and onFinish run on the main thread; convertResponse runs on OkHttp's thread.
+ */
+package com.lzy.okgo.callback;
+
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.base.Request;
+
+public abstract class AbsCallback<T> {
+
+    public void onStart(Request<T, ? extends Request> request) {
+    }
+
+    public abstract T convertResponse(okhttp3.Response response) throws Throwable;
+
+    public abstract void onSuccess(Response<T> response);
+
+    public void onError(Response<T> response) {
+    }
+
+    public void onFinish() {
+    }
+}
