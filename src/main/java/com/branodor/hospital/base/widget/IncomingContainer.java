@@ -38,7 +38,7 @@ public class IncomingContainer extends LinearLayout {
     }
 
     @Override
-    public boolean onInterceptHoverEvent(MotionEvent event) {
+    public boolean onInterceptTouchEvent(MotionEvent event) {
         final int action = MotionEventCompat.getActionMasked(event);
 
         // Up or cancel ends any drag in progress and never intercepts.
