@@ -245,7 +245,7 @@ public class VideoChatService extends BaseService {
 
     /**
      * Audio calls only play a tone here. Incoming video acts only for a broadcast start, and
-     * outgoing video opens the call screen via callOut.
+     * outgoing video opens the call screen via callOut and dials through handler.
      */
     private void doInit() {
         if (state == AVChatType.AUDIO.getValue()) {
@@ -265,6 +265,7 @@ public class VideoChatService extends BaseService {
                 }
             } else {
                 VideoChatActivity.callOut(getApplication(), removeAccount, displayName, mUserRegisterNum);
+                handler.sendEmptyMessage(0);
             }
         }
     }

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the NIM AVChat SDK's AVChatType (served by no registry here).
+ */
+package com.netease.nimlib.sdk.avchat.constant;
+
+public enum AVChatType {
+    AUDIO(1),
+    VIDEO(2);
+
+    private final int value;
+
+    AVChatType(int value) {
+        this.value = value;
+    }
+
+    public int getValue() {
+        return value;
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the NIM AVChat SDK's AVChatAudioFrame (served by no registry here); no media runs, so none
+ * is made.
+ */
+package com.netease.nimlib.sdk.avchat.model;
+
+public class AVChatAudioFrame {
+}
