@@ -19,7 +19,7 @@ for aar in "$target"/aars/*.aar; do
     rm -rf "$dir" && mkdir -p "$dir"
     unzip -q -o "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-        [ -f "$jar" ] && unzip -q -o "$jar" -d "$target/classes" -x 'META-INF/*'
+        [ -f "$jar" ] && unzip -q -o "$jar" -d "$target/classes" -x 'META-INF/*' > /dev/null
     done
     # AndroidX comes in for its classes alone: its attrs clash with the support library's.
     case "$name" in androidx.*) continue ;; esac
@@ -34,6 +34,8 @@ aapt package -f -m --auto-add-overlay \
     -I "$framework" \
     --extra-packages "$packages" \
     -F "$target/resources.ap_"
+# The app keeps its own Manifest class of permission names.
+find "$target/generated-sources/r" -name Manifest.java -delete
 
 package=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$manifest" | head -n 1)
 mkdir -p "$target/classes/com/android/tools"

@@ -117,6 +117,7 @@ public class MainApplication extends BaseApp implements ReactApplication {
                     new AlipayPackage(),
                     new ImagePickerPackage(),
                     new StartVideoPackage(),
+                    new PublicAndroidUtilsReactPackage(),
                     //极光
                     new JPushPackage(true, true)
             );

@@ -1,6 +1,7 @@
 package com.dravanex.jishi;
 
 import android.content.Context;
+import android.content.Intent;
 import android.util.AttributeSet;
 
 import cn.jzvd.JzvdStd;
@@ -20,6 +21,13 @@ public class MyJZplay extends JzvdStd {
         super.onPrepared();
         // Forces a relayout once the video is prepared, so the player resizes to its content.
         this.requestLayout();
+    }
+
+    @Override
+    public void onAutoCompletion() {
+        super.onAutoCompletion();
+        // MainActivity forwards this to JavaScript as "videoend".
+        getContext().sendBroadcast(new Intent(MainActivity.VideoEndAction));
     }
 
     // 每次请求布局后，按当前尺寸立即重新测量并布局

@@ -1,12 +1,13 @@
 package com.dravanex.jishi;
 
+import com.branodor.hospital.base.widget.recycleview.MRecycleView;
 import com.facebook.react.uimanager.SimpleViewManager;
 import com.facebook.react.uimanager.ThemedReactContext;
 
-public class MyRecyclerManager extends SimpleViewManager<MyRecyclerView> {
+public class MyRecyclerManager extends SimpleViewManager<MRecycleView> {
     @Override
-    protected MyRecyclerView createViewInstance(ThemedReactContext themedReactContext) {
-        MyRecyclerView view = new MyRecyclerView(themedReactContext);
+    protected MRecycleView createViewInstance(ThemedReactContext themedReactContext) {
+        MRecycleView view = new MRecycleView(themedReactContext);
         return view;
     }
     @Override

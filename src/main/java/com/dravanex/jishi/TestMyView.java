@@ -7,8 +7,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.branodor.hospital.base.widget.recycleview.MRecycleView;
+
 /**
- * Shows a MyRecyclerView inside top_layout, with a back button that finishes it.
+ * Shows an MRecycleView inside top_layout, with a back button that finishes it.
  * StartVideoModule.startJS opens it by class name.
  */
 public class TestMyView extends AppCompatActivity {
@@ -27,8 +29,8 @@ public class TestMyView extends AppCompatActivity {
                 finish();
             }
         });
-        // Added in code, not in the layout; the local variable shadows the class name.
-        MyRecyclerView MyRecyclerView= new MyRecyclerView(this);
+        // Added in code, not in the layout.
+        MRecycleView MyRecyclerView= new MRecycleView(this);
         linearLayout.addView(MyRecyclerView);
     }
 }

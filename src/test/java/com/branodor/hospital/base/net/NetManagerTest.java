@@ -20,6 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -84,6 +85,11 @@ public class NetManagerTest {
     @After
     public void tearDown() throws Exception {
         server.shutdown();
+        // LogInterpoter's posts that arrive after the test would stay queued for a main looper
+        // Robolectric has reset, and block the bus's main-thread delivery for later tests.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     private NetManager manager(NetRequestType type, final HashMap<String, String> params,
