@@ -1,6 +1,6 @@
 /*
  * Stand-in for React Native's ReactPackage (the host, whose JavaScript engine cannot run on this
- * JVM): the native modules and view managers a package gives JavaScript.
+ * JVM): the native modules and view managers a package gives JavaScript, none unless it says.
  */
 package com.facebook.react;
 
@@ -8,10 +8,15 @@ import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ViewManager;
 
+import java.util.Collections;
 import java.util.List;
 
 public interface ReactPackage {
-    List<NativeModule> createNativeModules(ReactApplicationContext reactContext);
+    default List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
+        return Collections.emptyList();
+    }
 
-    List<ViewManager> createViewManagers(ReactApplicationContext reactContext);
+    default List<ViewManager> createViewManagers(ReactApplicationContext reactContext) {
+        return Collections.emptyList();
+    }
 }

@@ -4,28 +4,12 @@
  */
 package org.lovebing.reactnative.baidumap;
 
-import com.facebook.react.ReactPackage;
-import com.facebook.react.bridge.NativeModule;
-import com.facebook.react.bridge.ReactApplicationContext;
-import com.facebook.react.uimanager.ViewManager;
-
-import java.util.Collections;
-import java.util.List;
-
 import android.content.Context;
+
+import com.facebook.react.ReactPackage;
 
 public class BaiduMapPackage implements ReactPackage {
 
     public BaiduMapPackage(Context context) {
-    }
-
-    @Override
-    public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
-        return Collections.emptyList();
-    }
-
-    @Override
-    public List<ViewManager> createViewManagers(ReactApplicationContext reactContext) {
-        return Collections.emptyList();
     }
 }
