@@ -111,6 +111,7 @@ public class AppTest {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertSame(main, MainActivity.instances());
+        assertEquals(android.graphics.Color.TRANSPARENT, main.getWindow().getStatusBarColor());
         assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, shadowOf(app).getNextStartedActivity().getAction());
         assertEquals(ForegroundService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -240,6 +241,12 @@ public class AppTest {
         player.onAutoCompletion();
         idle();
         assertTrue(emitted().contains("videoend=null"));
+
+        for (ViewManager viewManager : host().getViewManagers()) {
+            if (viewManager instanceof MyRecyclerManager) {
+                assertTrue(((MyRecyclerManager) viewManager).createView(context) instanceof MRecycleView);
+            }
+        }
     }
 
     @Test
@@ -264,6 +271,7 @@ public class AppTest {
         Intent screen = shadowOf(app).getNextStartedActivity();
         assertEquals(VideoChatActivity.class.getName(), screen.getComponent().getClassName());
         assertEquals("doctor", screen.getStringExtra(VideoChatActivity.AccountType));
+        assertEquals("me", screen.getStringExtra(VideoChatActivity.DisplayNameType));
 
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         notifications.notify(99, new android.app.Notification());

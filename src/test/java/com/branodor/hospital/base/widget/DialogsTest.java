@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.branodor.hospital.base.R;
 import com.branodor.hospital.base.app.BaseApp;
 import com.branodor.hospital.base.base.dialog.LoadingDialog;
+import com.branodor.hospital.base.widget.dialog.BaseDialog;
 import com.branodor.hospital.base.widget.dialog.BottomSelectDialog;
 import com.branodor.hospital.base.widget.dialog.MessageTipDialog;
 import com.branodor.hospital.base.widget.dialog.SelectPop;
@@ -129,7 +130,11 @@ public class DialogsTest {
     }
 
     @Test
-    public void loadingDialogShowsItsMessage() {
+    public void loadingAndPlainDialogsShowTheirLayouts() {
+        BaseDialog plain = new BaseDialog(activity, R.style.loadindialog, R.layout.dialog_messagetip_layout);
+        plain.show();
+        assertTrue(plain.findViewById(R.id.dialog_ok) != null);
+
         LoadingDialog dialog = new LoadingDialog(activity).setMessage("正在呼叫");
         dialog.show();
         assertEquals("正在呼叫", text(dialog.getWindow().getDecorView(), R.id.message));
