@@ -9,6 +9,7 @@ package com.netease.nimlib.sdk.avchat;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.StatusCode;
+import com.netease.nimlib.sdk.avchat.constant.AVChatEventType;
 import com.netease.nimlib.sdk.avchat.constant.AVChatType;
 import com.netease.nimlib.sdk.avchat.model.AVChatCalleeAckEvent;
 import com.netease.nimlib.sdk.avchat.model.AVChatCommonEvent;
@@ -216,7 +217,7 @@ public class AVChatManager {
     }
 
     void calleeAck(final AVChatCalleeAckEvent event) {
-        if (event.getEvent() != com.netease.nimlib.sdk.avchat.constant.AVChatEventType.CALLEE_ACK_AGREE) {
+        if (event.getEvent() != AVChatEventType.CALLEE_ACK_AGREE) {
             currentCall = null;
         } else {
             joinedChannel();
