@@ -161,7 +161,7 @@ public class AVChatManager {
      * Accepts the ringing call; this device joins its channel.
      */
     public void accept2(long chatId, AVChatCallback<Void> callback) {
-        if (chatId == 0 || chatId != getCurrentChatId()) {
+        if (!isCurrent(chatId)) {
             failed(callback, CODE_NO_SUCH_CALL);
             return;
         }
@@ -173,7 +173,7 @@ public class AVChatManager {
      * Ends the call on this side; the peer learns of it.
      */
     public void hangUp2(long chatId, AVChatCallback<Void> callback) {
-        if (chatId == 0 || chatId != getCurrentChatId()) {
+        if (!isCurrent(chatId)) {
             failed(callback, CODE_NO_SUCH_CALL);
             return;
         }
@@ -186,7 +186,7 @@ public class AVChatManager {
      * Sends a control command to the other end of the call.
      */
     public void sendControlCommand(long chatId, byte command, AVChatCallback<Void> callback) {
-        if (chatId == 0 || chatId != getCurrentChatId()) {
+        if (!isCurrent(chatId)) {
             failed(callback, CODE_NO_SUCH_CALL);
             return;
         }
@@ -200,16 +200,8 @@ public class AVChatManager {
 
     AVChatData ring(String account, AVChatType type) {
         currentCall = new AVChatData(++lastChatId, account, type);
-        final AVChatData data = currentCall;
-        NIMClient.post(new Runnable() {
-            @Override
-            public void run() {
-                for (Observer<AVChatData> observer : new ArrayList<>(incomingCallObservers)) {
-                    observer.onEvent(data);
-                }
-            }
-        });
-        return data;
+        notifyAll(incomingCallObservers, currentCall);
+        return currentCall;
     }
 
     AVChatData currentCall() {
@@ -235,35 +227,48 @@ public class AVChatManager {
     }
 
     void userJoined(final String account) {
-        NIMClient.post(new Runnable() {
+        notifyState(new StateEvent() {
             @Override
-            public void run() {
-                for (AVChatStateObserver observer : new ArrayList<>(stateObservers)) {
-                    observer.onUserJoined(account);
-                    observer.onCallEstablished();
-                }
+            public void on(AVChatStateObserver observer) {
+                observer.onUserJoined(account);
+                observer.onCallEstablished();
             }
         });
     }
 
     void userLeft(final String account, final int event) {
-        NIMClient.post(new Runnable() {
+        notifyState(new StateEvent() {
             @Override
-            public void run() {
-                for (AVChatStateObserver observer : new ArrayList<>(stateObservers)) {
-                    observer.onUserLeave(account, event);
-                }
+            public void on(AVChatStateObserver observer) {
+                observer.onUserLeave(account, event);
             }
         });
     }
 
     private void joinedChannel() {
         final String channel = String.valueOf(getCurrentChatId());
+        notifyState(new StateEvent() {
+            @Override
+            public void on(AVChatStateObserver observer) {
+                observer.onJoinedChannel(200, channel, null, 0);
+            }
+        });
+    }
+
+    private boolean isCurrent(long chatId) {
+        return chatId != 0 && chatId == getCurrentChatId();
+    }
+
+    private interface StateEvent {
+        void on(AVChatStateObserver observer);
+    }
+
+    private void notifyState(final StateEvent event) {
         NIMClient.post(new Runnable() {
             @Override
             public void run() {
                 for (AVChatStateObserver observer : new ArrayList<>(stateObservers)) {
-                    observer.onJoinedChannel(200, channel, null, 0);
+                    event.on(observer);
                 }
             }
         });

@@ -10,6 +10,10 @@ import com.branodor.hospital.base.mvp.IBaseUiView;
 import com.branodor.hospital.base.mvp.IMvpPresenter;
 import com.branodor.hospital.base.mvp.IMvpView;
 
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
 /**
  * Attaches the callback's presenters to the fragment's activity, the fragment and, pairwise by
  * index, its views, detaching each at the matching end of the lifecycle; forwards the lifecycle to
@@ -27,20 +31,24 @@ public class FragmentMvpDelegateImpl<V extends IMvpView, P extends IMvpPresenter
         this.callback = callback;
     }
 
+    /**
+     * The callback's presenters, none when it gives null.
+     */
+    private List<P> presenters() {
+        P[] presenters = callback.getPresenter();
+        return presenters == null ? Collections.<P>emptyList() : Arrays.asList(presenters);
+    }
+
     @Override
     public void onAttach(Activity activity) {
-        P[] presenters = callback.getPresenter();
-        if (presenters == null) return;
-        for (P presenter : presenters) {
+        for (P presenter : presenters()) {
             presenter.attachActivity(activity);
         }
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        P[] presenters = callback.getPresenter();
-        if (presenters == null) return;
-        for (P presenter : presenters) {
+        for (P presenter : presenters()) {
             presenter.attachFragment(fragment);
         }
     }
@@ -51,11 +59,11 @@ public class FragmentMvpDelegateImpl<V extends IMvpView, P extends IMvpPresenter
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        P[] presenters = callback.getPresenter();
+        List<P> presenters = presenters();
         V[] views = callback.getMvpView();
-        if (presenters == null || views == null) return;
-        for (int i = 0; i < presenters.length && i < views.length; i++) {
-            presenters[i].attachView(views[i]);
+        if (views == null) return;
+        for (int i = 0; i < presenters.size() && i < views.length; i++) {
+            presenters.get(i).attachView(views[i]);
         }
     }
 
@@ -66,9 +74,7 @@ public class FragmentMvpDelegateImpl<V extends IMvpView, P extends IMvpPresenter
     @Override
     public void onDestroyView() {
         if (uiView != null) uiView.onDestoryView();
-        P[] presenters = callback.getPresenter();
-        if (presenters == null) return;
-        for (P presenter : presenters) {
+        for (P presenter : presenters()) {
             presenter.detachView();
         }
     }
@@ -76,9 +82,7 @@ public class FragmentMvpDelegateImpl<V extends IMvpView, P extends IMvpPresenter
     @Override
     public void onDestroy() {
         if (uiView != null) uiView.onDestory();
-        P[] presenters = callback.getPresenter();
-        if (presenters == null) return;
-        for (P presenter : presenters) {
+        for (P presenter : presenters()) {
             presenter.detachFragment();
             presenter.destroy();
         }
@@ -86,9 +90,7 @@ public class FragmentMvpDelegateImpl<V extends IMvpView, P extends IMvpPresenter
 
     @Override
     public void onDetach() {
-        P[] presenters = callback.getPresenter();
-        if (presenters == null) return;
-        for (P presenter : presenters) {
+        for (P presenter : presenters()) {
             presenter.detachActivity();
         }
     }
