@@ -17,6 +17,7 @@ import com.branodor.hospital.base.base.holder.BaseViewHolder;
 import com.branodor.hospital.base.manager.BroadcastManager;
 import com.branodor.hospital.base.manager.EventManager;
 import com.branodor.hospital.base.utils.XSelector;
+import com.branodor.hospital.base.utils.XShape;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
@@ -28,6 +29,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -88,6 +90,26 @@ public class ToolsTest {
         assertEquals(0xFFFFFFFF, ((GradientDrawable) background.getCurrent()).getColor().getDefaultColor());
         assertEquals(0xFFFF0000, view.getTextColors().getColorForState(new int[]{android.R.attr.state_pressed}, 0));
         assertEquals(0xFF333333, view.getTextColors().getDefaultColor());
+
+        // A shape with states but no text color keeps the text rows in line with their colors.
+        XSelector.getInstance().view(view)
+                .add(XShape.getInstance(app).addState(XShape.STATE_SELECTED))
+                .add(XShape.getInstance(app).text_color(0xFFFF0000).addState(XShape.STATE_PRESSED))
+                .add(XShape.getInstance(app).text_color(0xFF333333)).create();
+        assertEquals(0xFF333333, view.getTextColors().getColorForState(new int[]{}, 0));
+        assertEquals(0xFFFF0000, view.getTextColors().getColorForState(new int[]{android.R.attr.state_pressed}, 0));
+    }
+
+    @Test
+    public void shapeKeepsEachCornersOwnRadius() {
+        GradientDrawable corners = (GradientDrawable) XShape.getInstance(app).corners_topLeftRadius(1)
+                .corners_topRightRadius(2).corners_bottomRightRadius(3).corners_bottomLeftRadius(4).buildDrawable();
+        float[] px = new float[5];
+        for (int dp = 1; dp <= 4; dp++) {
+            px[dp] = (int) (dp * app.getResources().getDisplayMetrics().density + 0.5f);
+        }
+        assertArrayEquals(new float[]{px[1], px[1], px[2], px[2], px[3], px[3], px[4], px[4]},
+                corners.getCornerRadii(), 0f);
     }
 
     @Test

@@ -92,6 +92,10 @@ public class DebugConfigWindow{
         if (logMessageManager != null){
             logMessageManager.destory();
         }
+        // Below API 23 the bar is a window of its own, which goes with the screen.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M && view != null){
+            ((WindowManager) view.getContext().getSystemService(Context.WINDOW_SERVICE)).removeView(view);
+        }
     }
 
 }

@@ -8,6 +8,8 @@ import com.google.gson.Gson;
 import com.branodor.hospital.base.app.BaseApp;
 
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -24,6 +26,9 @@ public class LogMessageManager {
     public static final String Sharename = "hykd";
     public static final String LogKey = "LogKey";
     private EventBus eventBus;
+    // One background thread for every manager, so each message reads the list that the one
+    // before it stored.
+    private static final ExecutorService storeThread = Executors.newSingleThreadExecutor();
     private boolean isRegister = false;
     /**
      * Every instance registers with the default EventBus, so each live manager handles every
@@ -90,13 +95,14 @@ public class LogMessageManager {
 
 
     /**
-     * Reads, trims and rewrites the stored list off the main thread. The list is cut to 30 before
-     * merging, so up to 31 entries are stored: 31 stored trims to 30, and a new id makes 31 again.
-     * The first message into an empty store skips the interfacename check.
+     * Reads, trims and rewrites the stored list off the main thread, one message after another.
+     * The list is cut to 30 before merging, so up to 31 entries are stored: 31 stored trims to 30,
+     * and a new id makes 31 again. The first message into an empty store skips the interfacename
+     * check.
      */
     public void addNetMessage(final LogWindowEntity message) {
 
-        new Thread(new Runnable() {
+        storeThread.execute(new Runnable() {
             @Override
             public void run() {
                 //获取历史消息
@@ -124,7 +130,7 @@ public class LogMessageManager {
 
 
             }
-        }).start();
+        });
 
     }
 

@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import com.branodor.hospital.base.utils.LogPlus;
 
 import java.io.Serializable;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -106,6 +107,8 @@ public class BroadcastManager {
                     BroadcastReceiver receiver = receiverMap.get(item);
                     if (receiver != null) {
                         mContext.unregisterReceiver(receiver);
+                        // Every action of this receiver goes, so it is unregistered only once.
+                        receiverMap.values().removeAll(Collections.singleton(receiver));
                     }
                 }
             }

@@ -212,7 +212,7 @@ public class NetManager {
      */
     public NetManager setActivity(Activity mActivity) {
         // This registers an app-wide lifecycle listener, which onFinish removes when the request
-        // ends.
+        // ends, and start() removes when it sends no request.
         this.mActivity = mActivity;
         BaseApp.getInstance().registerActivityLifecycleCallbacks(activityLifecycleCallbacks);
         return this;
@@ -285,8 +285,10 @@ public class NetManager {
         // 请求二：自定义请求结构Json结构
         JsonContainer jsonContainer = new JsonContainer();
         // The callback may add to params and may set a JSON object, a JSON array or both on the
-        // container. Everything below reads the result.
-        netParamsCallback.onBuildParams(params, jsonContainer);
+        // container. Everything below reads the result. Without one, only the default params go.
+        if (netParamsCallback != null) {
+            netParamsCallback.onBuildParams(params, jsonContainer);
+        }
 
 
         String jsonObjectStr = "";
@@ -325,10 +327,10 @@ public class NetManager {
 
         // 请求三 JsonParams
         if (jsonContainer.getJsonArray() != null) {
-            // This runs after the block above, so whenever an array is set its text replaces json
-            // and wins over the object.
+            // This runs after the block above, so whenever a non-empty array is set its text
+            // replaces json and wins over the object.
             String jsonParams = jsonContainer.getJsonArray().toString();
-            if (!TextUtils.isEmpty(jsonParams) && !jsonParams.equals("{}")) {
+            if (!TextUtils.isEmpty(jsonParams) && !jsonParams.equals("[]")) {
 
                 // params -> JsonObject
                 for (Map.Entry<String, String> entry : params.entrySet()) {
@@ -349,6 +351,7 @@ public class NetManager {
 
             // 若未设置参数回调
             if (netParamsCallback == null) {
+                BaseApp.getInstance().unregisterActivityLifecycleCallbacks(activityLifecycleCallbacks);
                 return;
             }
 
@@ -364,6 +367,7 @@ public class NetManager {
             if (!isSameUrlCanLoad && GlobalNet.getLoadStatusMap().containsKey(requestKey)
                     && (Boolean) GlobalNet.getLoadStatusMap().get(requestKey)) {
                 ToastUtils.showShort("不要重复访问，请稍后再试");
+                BaseApp.getInstance().unregisterActivityLifecycleCallbacks(activityLifecycleCallbacks);
                 return;
             }
 
@@ -387,6 +391,7 @@ public class NetManager {
 
             // 若未设置参数回调
             if (netParamsCallback == null) {
+                BaseApp.getInstance().unregisterActivityLifecycleCallbacks(activityLifecycleCallbacks);
                 return;
             }
 
@@ -400,6 +405,7 @@ public class NetManager {
             if (!isSameUrlCanLoad && GlobalNet.getLoadStatusMap().containsKey(requestKey)
                     && (Boolean) GlobalNet.getLoadStatusMap().get(requestKey)) {
                 ToastUtils.showShort("不要重复访问，请稍后再试");
+                BaseApp.getInstance().unregisterActivityLifecycleCallbacks(activityLifecycleCallbacks);
                 return;
             }
 

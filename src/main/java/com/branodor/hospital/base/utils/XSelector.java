@@ -162,7 +162,10 @@ public class XSelector {
                             }
                             break;
                     }
-                    textcolorstatelist.add(textcolorstate);
+                    // A state row goes in only beside its color, so the two lists stay aligned.
+                    if (Effect.getTextColor() != -1) {
+                        textcolorstatelist.add(textcolorstate);
+                    }
 
                 }
                 // StateListDrawable also picks the first matching entry, so shapes with states

@@ -34,8 +34,8 @@ public class XShape {
     //形状 0矩形  1椭圆形 2线形 3环形
     private int shape = 0;
 
-    // 圆角半径
-    private int corners_radius = 0;
+    // 圆角半径 (-1 means unset, so the per-corner radii apply)
+    private int corners_radius = -1;
     // 左上角圆角半径
     private int corners_topLeftRadius = 0;
     // 右上角圆角半径
@@ -258,15 +258,16 @@ public class XShape {
         GradientDrawable gd = new GradientDrawable();
         gd.setColor(solid_color);
 
-        float[] radiusArr = new float[4];
+        // One x and one y radius per corner: top-left, top-right, bottom-right, bottom-left.
+        float[] radiusArr = new float[8];
 
-        radiusArr[0] = corners_topLeftRadius;
-        radiusArr[1] = corners_topRightRadius;
-        radiusArr[2] = corners_bottomLeftRadius;
-        radiusArr[3] = corners_bottomRightRadius;
+        radiusArr[0] = radiusArr[1] = corners_topLeftRadius;
+        radiusArr[2] = radiusArr[3] = corners_topRightRadius;
+        radiusArr[4] = radiusArr[5] = corners_bottomRightRadius;
+        radiusArr[6] = radiusArr[7] = corners_bottomLeftRadius;
 
         gd.setCornerRadii(radiusArr);
-        // The uniform radius is applied after the per-corner array, so it takes their place.
+        // A uniform radius, once set, is applied after the per-corner array and takes their place.
         if (corners_radius >= 0) {
             gd.setCornerRadius(corners_radius);
         }

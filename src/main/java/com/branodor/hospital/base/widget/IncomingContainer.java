@@ -53,8 +53,8 @@ public class IncomingContainer extends LinearLayout {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         dragHelper.processTouchEvent(event);
-        // Returning false does not claim the gesture, so later events of it are not sent here.
-        return false;
+        // Returning true claims the gesture, so its move and up events are sent here too.
+        return true;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.branodor.hospital.base.base;
 
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -12,6 +13,7 @@ import com.branodor.hospital.base.base.activity.fragmentlist.FragmentModel;
 import com.branodor.hospital.base.base.activity.fragmentpager.FragmentPagerActivity;
 import com.branodor.hospital.base.base.activity.fragmentpager.FragmentPagerModel;
 import com.branodor.hospital.base.base.activity.fragmentpager.IndicatorModel;
+import com.branodor.hospital.base.base.activity.fragmentpager.SectionsPagerAdapter;
 import com.branodor.hospital.base.base.eventbus.IntentMessage;
 import com.branodor.hospital.base.base.fragment.BaseFragment;
 import com.branodor.hospital.base.base.fragment.LazyFragment;
@@ -26,10 +28,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -130,10 +134,27 @@ public class FragmentScreensTest {
 
         assertEquals(Arrays.<Object>asList(3, 0), activity.first.messages);
         assertEquals(Arrays.<Object>asList(3, 0), activity.second.messages);
+        // A message that names a page reaches that page alone.
+        IntentMessage toLazy = new IntentMessage();
+        toLazy.obj = "新消息";
+        toLazy.cls = LazyOne.class;
+        EventBus.getDefault().post(toLazy);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(Arrays.<Object>asList(3, 0), activity.first.messages);
+        assertEquals(Arrays.<Object>asList(3, 0, "新消息"), activity.second.messages);
 
         activity.first.toActivity(PagesActivity.class);
         assertEquals(PagesActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void recreatedTabsHoldOnlyTheNewListsFragments() {
+        ActivityController<TabsActivity> controller = Robolectric.buildActivity(TabsActivity.class).setup();
+        controller.recreate();
+        TabsActivity activity = controller.get();
+        assertEquals(Arrays.<Fragment>asList(activity.first, activity.second),
+                activity.getSupportFragmentManager().getFragments());
     }
 
     @Test
@@ -156,5 +177,20 @@ public class FragmentScreensTest {
         tabStrip.getChildAt(1).performClick();
         assertEquals(1, pager.getCurrentItem());
         assertEquals(new IndicatorModel().selectedTextColor, ((TextView) tabStrip.getChildAt(1)).getCurrentTextColor());
+
+        // updata puts new pages, with their titles, in the old ones' places.
+        List<FragmentPagerModel> update = new ArrayList<>();
+        for (String name : new String[]{"已诊", "复诊"}) {
+            FragmentPagerModel model = new FragmentPagerModel();
+            model.name = name;
+            model.fragment = new PlainFragment();
+            update.add(model);
+        }
+        SectionsPagerAdapter adapter = (SectionsPagerAdapter) pager.getAdapter();
+        adapter.updata(update);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("复诊", adapter.getPageTitle(1));
+        assertEquals(new HashSet<Fragment>(Arrays.asList(update.get(0).fragment, update.get(1).fragment)),
+                new HashSet<>(activity.getSupportFragmentManager().getFragments()));
     }
 }

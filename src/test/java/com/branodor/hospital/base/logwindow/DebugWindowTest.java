@@ -74,6 +74,16 @@ public class DebugWindowTest {
         logWindow.findViewById(R.id.clear).performClick();
         assertEquals(0, list.getAdapter().getCount());
         assertTrue(store.getRecentMessage().isEmpty());
+
+        // Messages that come one right after another are all kept.
+        for (int i = 1; i <= 20; i++) {
+            LogWindowEntity message = new LogWindowEntity();
+            message.setId(100 + i);
+            message.setInterfacename("/visit");
+            store.addNetMessage(message);
+        }
+        await(() -> store.getRecentMessage().size() >= 20);
+        assertEquals(20, store.getRecentMessage().size());
         store.destory();
         window.onDestory();
     }

@@ -16,9 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -186,6 +188,13 @@ public class NetManagerTest {
         RecordedRequest delete = server.takeRequest();
         assertEquals("DELETE", delete.getMethod());
         assertEquals("/api/visit?id=7", delete.getPath());
+
+        // A GET needs no params callback: its default params go as they are.
+        server.enqueue(new MockResponse().setBody("{\"code\":\"200\",\"msg\":\"ok\",\"data\":\"3\"}"));
+        assertEquals("3", run(AbsNetManager.getCommonNet("").setBaseUrl(server.url("/api/visit").toString())
+                .setRequestType(NetRequestType.GET).setResultClass(Result.class).setShowLoading(false)
+                .setDefaultParams(params("id", "8"))).result.data);
+        assertEquals("/api/visit?id=8", server.takeRequest().getPath());
     }
 
     @Test
@@ -215,8 +224,13 @@ public class NetManagerTest {
         await(() -> first.started);
 
         Recorder second = new Recorder();
-        manager(NetRequestType.POST, params("k", "v"), null).start(second);
+        List<?> listeners = ReflectionHelpers.getField(RuntimeEnvironment.getApplication(), "mActivityLifecycleCallbacks");
+        int listening = listeners.size();
+        manager(NetRequestType.POST, params("k", "v"), null)
+                .setActivity(Robolectric.buildActivity(Activity.class).setup().get()).start(second);
         assertEquals("不要重复访问，请稍后再试", latestToast());
+        // The refused request leaves no lifecycle listener behind.
+        assertEquals(listening, listeners.size());
 
         await(() -> first.completed);
         assertFalse(second.started);

@@ -5,6 +5,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -177,18 +178,30 @@ public class WidgetsTest {
         square.setId(R.id.square);
         square.setClickable(true);
         container.addView(square, new LinearLayout.LayoutParams(100, 100));
-        activity.setContentView(container);
-        layout(container, 500, 500);
+        FrameLayout parent = new FrameLayout(activity);
+        parent.addView(container);
+        activity.setContentView(parent);
+        layout(parent, 500, 500);
 
         long down = SystemClock.uptimeMillis();
         float[][] path = {{50, 50}, {70, 70}, {300, 300}, {900, 900}};
         for (int i = 0; i < path.length; i++) {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
-            container.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, action, path[i][0], path[i][1], 0));
+            parent.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, action, path[i][0], path[i][1], 0));
         }
-        container.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, 900, 900, 0));
+        parent.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, 900, 900, 0));
         assertEquals(400, square.getLeft());
         assertEquals(400, square.getTop());
+
+        // A square that takes no clicks leaves the whole gesture to the container.
+        square.setClickable(false);
+        down = SystemClock.uptimeMillis();
+        for (int i = 0; i < path.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+            parent.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, action, 450 - path[i][0], 450 - path[i][1], 0));
+        }
+        assertEquals(0, square.getLeft());
+        assertEquals(0, square.getTop());
     }
 
     @Test

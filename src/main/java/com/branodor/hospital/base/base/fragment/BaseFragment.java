@@ -85,11 +85,12 @@ public abstract class BaseFragment<V extends IMvpView, P extends IMvpPresenter<V
    */
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onIntentMessage(IntentMessage message) {
-    // A null message is ignored. Otherwise the payload is passed to onDataMessage.
+    // A null message is ignored. Otherwise the payload is passed to onDataMessage when the message
+    // names this fragment's class or names no class.
     if (null != message) {
       if (null != message.cls && message.cls.getSimpleName().equals(getClass().getSimpleName())) {
         onDataMessage(message.obj);
-      } else {
+      } else if (null == message.cls) {
         onDataMessage(message.obj);
       }
     }

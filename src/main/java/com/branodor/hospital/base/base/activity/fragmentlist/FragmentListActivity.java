@@ -57,6 +57,13 @@ public abstract class FragmentListActivity extends BaseActivity<FragmentListView
         // This one transaction adds every fragment and shows the first. It is committed only when
         // the list is non-empty and its first model is non-null.
         fragmentTransaction = fragmentManager.beginTransaction();
+        // Fragments that the manager restored after a recreation are removed, so only the new
+        // list's fragments sit in the container.
+        for (Fragment restored : fragmentManager.getFragments()) {
+            if (restored.getId() == R.id.fragment_root) {
+                fragmentTransaction.remove(restored);
+            }
+        }
         //是否自动初始化 fragmentList
         if (isAuToBuildFragment()) {
             fragmentList.clear();

@@ -35,6 +35,9 @@ public class SectionsPagerAdapter extends MyFragmentStatePagerAdapter {
         }
         this.fragmentList.clear();
         for (FragmentPagerModel model : fragmentList) {
+            Bundle bundle = new Bundle();
+            bundle.putString("title", model.name);
+            model.fragment.setArguments(bundle);
             this.fragmentList.add(model.fragment);
         }
         notifyDataSetChanged();
@@ -79,10 +82,14 @@ public class SectionsPagerAdapter extends MyFragmentStatePagerAdapter {
     }
 
     /**
-     * Pages are never removed, so fragments that leave the offscreen range stay in the manager.
+     * Pages are removed only while updata refreshes the pager, so fragments that leave the
+     * offscreen range stay in the manager and the new list's fragments take their places.
      */
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // 不销毁 fragment
+        // 只在更新时销毁 fragment
+        if (isUpdate) {
+            super.destroyItem(container, position, object);
+        }
     }
 }
