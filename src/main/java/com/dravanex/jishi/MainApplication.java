@@ -193,19 +193,19 @@ public class MainApplication extends BaseApp implements ReactApplication {
             // 设置用户信息提供者。
             AVChatKit.setUserInfoProvider(new IUserInfoProvider() {
 
-                // Every account resolves to the same user, whatever account is passed. getAccount
-                // returns the stored yxAccount, and names come from the AVChatKit account.
+                // Each account resolves to itself. Only the account is known here, so it stands
+                // for the name.
                 @Override
                 public UserInfo getUserInfo(String account) {
                     return new UserInfo() {
                         @Override
                         public String getAccount() {
-                            return yxAccount;
+                            return account;
                         }
 
                         @Override
                         public String getName() {
-                            return AVChatKit.getAccount();
+                            return account;
                         }
 
                         @Override
@@ -217,7 +217,7 @@ public class MainApplication extends BaseApp implements ReactApplication {
 
                 @Override
                 public String getUserDisplayName(String account) {
-                    return AVChatKit.getAccount();
+                    return account;
                 }
             });
         }

@@ -31,17 +31,30 @@ import com.netease.nimlib.sdk.auth.LoginInfo;
  */
 public class StartVideoModule extends ReactContextBaseJavaModule {
     /**
-     * Created lazily on the first showJp and reused by later show and hide calls.
+     * Created by showJp for the current activity and reused by later show and hide calls while
+     * that activity stays current.
      */
     AlertDialog dlg;
+
+    /**
+     * One observer for every login, so a login again after a logout adds no second toast.
+     */
+    private final Observer<StatusCode> kickOutObserver = new Observer<StatusCode>() {
+        @Override
+        public void onEvent(StatusCode code) {
+            if (code == StatusCode.KICKOUT) {
+                Toast.makeText(getReactApplicationContext(),"云信帐号被踢出!",Toast.LENGTH_SHORT).show();
+            }
+        }
+    };
 
     public StartVideoModule(ReactApplicationContext reactContext) {
         super(reactContext);
     }
 
     /**
-     * Logs into NIM with account and token. back gets "成功" or "失败" from the request callback; if
-     * building or sending the request throws, the exception is swallowed and back is never called.
+     * Logs into NIM with account and token. back gets "成功" or "失败" from the request callback, or
+     * "失败" if building or sending the request throws.
      */
     @ReactMethod
     public void startVideo(String account,String yxtoken, final Callback back){
@@ -57,17 +70,10 @@ public class StartVideoModule extends ReactContextBaseJavaModule {
                             back.invoke("成功");
                             AVChatKit.setAccount(param.getAccount());
                             MainApplication.mainApplication.setYxAccount(param.getAccount());
-                            // Every successful login registers another kick-out observer; true
-                            // means register, not unregister.
+                            // true means register, not unregister; registering the same observer
+                            // again keeps one.
                             NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(
-                                    new Observer<StatusCode>() {
-                                        @Override
-                                        public void onEvent(StatusCode code) {
-                                            if (code == StatusCode.KICKOUT) {
-                                                Toast.makeText(getReactApplicationContext(),"云信帐号被踢出!",Toast.LENGTH_SHORT).show();
-                                            }
-                                        }
-                                    }, true);
+                                    kickOutObserver, true);
                         }
 
                         @Override
@@ -82,6 +88,7 @@ public class StartVideoModule extends ReactContextBaseJavaModule {
                     };
             NIMClient.getService(AuthService.class).login(info).setCallback(callback);
         }catch(Exception e){
+            back.invoke("失败");
         }
 
     }
@@ -130,15 +137,24 @@ public class StartVideoModule extends ReactContextBaseJavaModule {
 //    伪全屏弹窗显示
     @ReactMethod
     public void showJp() {
-        if(dlg==null){
-            dlg = new AlertDialog.Builder(getCurrentActivity()).create();
-        }
-        // show() comes before setContentView because AlertDialog builds its window content on
-        // first show and would replace earlier content.
-        dlg.show();
-        Window window = dlg.getWindow();
-        window.setContentView(R.layout.dialog_mydilog);
-        window.setBackgroundDrawableResource(R.color.transparency);//设置背景透明
+        // The dialog's window is built and shown on the UI thread, not the bridge thread.
+        UiThreadUtil.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // A dialog of an earlier, since recreated or destroyed activity is not reused.
+                Activity activity = getCurrentActivity();
+                if(dlg==null || dlg.getOwnerActivity()!=activity){
+                    dlg = new AlertDialog.Builder(activity).create();
+                    dlg.setOwnerActivity(activity);
+                }
+                // show() comes before setContentView because AlertDialog builds its window content
+                // on first show and would replace earlier content.
+                dlg.show();
+                Window window = dlg.getWindow();
+                window.setContentView(R.layout.dialog_mydilog);
+                window.setBackgroundDrawableResource(R.color.transparency);//设置背景透明
+            }
+        });
     }
 
     //   伪全屏弹窗消失

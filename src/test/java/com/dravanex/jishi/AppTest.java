@@ -58,6 +58,7 @@ import cn.jzvd.JzvdStd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -151,7 +152,7 @@ public class AppTest {
     }
 
     @Test
-    public void startVideoModuleLogsInOutAndDrivesItsScreens() {
+    public void startVideoModuleLogsInOutAndDrivesItsScreens() throws Exception {
         openMain();
         StartVideoModule module = host().getCurrentReactContext().getNativeModule(StartVideoModule.class);
         module.startVideo("doctor01", "token", reply);
@@ -192,6 +193,22 @@ public class AppTest {
         assertTrue(dialog.isShowing());
         idleFor(50);
         assertFalse(dialog.isShowing());
+
+        // Called on the bridge thread, showJp shows the dialog on the UI thread.
+        Thread bridge = new Thread(module::showJp);
+        bridge.start();
+        bridge.join();
+        assertFalse(dialog.isShowing());
+        idle();
+        assertTrue(dialog.isShowing());
+        module.hideJp();
+        idleFor(2);
+        // Once another activity is current, showJp shows a dialog of that activity.
+        MainActivity next = openMain();
+        module.showJp();
+        AlertDialog nextDialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotSame(dialog, nextDialog);
+        assertSame(next, nextDialog.getOwnerActivity());
 
         module.isOppO(reply);
         ShadowBuild.setBrand("OPPO");
@@ -271,7 +288,7 @@ public class AppTest {
         Intent screen = shadowOf(app).getNextStartedActivity();
         assertEquals(VideoChatActivity.class.getName(), screen.getComponent().getClassName());
         assertEquals("doctor", screen.getStringExtra(VideoChatActivity.AccountType));
-        assertEquals("me", screen.getStringExtra(VideoChatActivity.DisplayNameType));
+        assertEquals("doctor", screen.getStringExtra(VideoChatActivity.DisplayNameType));
 
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         notifications.notify(99, new android.app.Notification());

@@ -18,6 +18,7 @@ import com.branodor.hospital.chat.nim.AVChatKit;
 import com.branodor.hospital.chat.video.FloatingService;
 import com.branodor.hospital.chat.video.VideoChatActivity;
 import com.branodor.hospital.chat.video.VideoChatService;
+import com.branodor.hospital.chat.video.VideoServiceApi;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.avchat.AVChatManager;
@@ -174,7 +175,7 @@ public class VideoCallTest {
     @Test
     public void incomingCallRingsWithANotificationAndIsAnswered() {
         ringIn();
-        assertEquals("医生:张医生", text(R.id.user_name));
+        assertEquals("医生:doctor", text(R.id.user_name));
         assertEquals(1, AVChatKit.getNotifications().size());
 
         click(R.id.income_receive);
@@ -183,6 +184,15 @@ public class VideoCallTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.large_video).getVisibility());
         assertEquals(1, ((ViewGroup) screen.findViewById(R.id.small_video)).getChildCount());
         assertFalse(serviceStopped());
+
+        // The call goes on while the call screen is paused, and after it resumes.
+        VideoServiceApi screenEvents = new VideoServiceApi();
+        screenEvents.onPause();
+        idle();
+        screenEvents.onResume();
+        idle();
+        assertFalse(serviceStopped());
+        assertFalse(peer.isHungUpFromHere());
     }
 
     @Test
@@ -257,9 +267,14 @@ public class VideoCallTest {
         click(R.id.change_to_smallwindow);
         assertTrue(screen.isFinishing());
 
-        Robolectric.buildService(FloatingService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        ServiceController<FloatingService> floatingService = Robolectric.buildService(FloatingService.class,
+                shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+        int shown = windows.getViews().size();
+        // A second start while the window is up puts the new window in its place.
+        floatingService.startCommand(0, 2);
         List<View> views = windows.getViews();
+        assertEquals(shown, views.size());
         View floating = views.get(views.size() - 1);
         floating.performClick();
         idle();

@@ -98,12 +98,13 @@ public class ChatManager {
                     return new UserInfo() {
                         @Override
                         public String getAccount() {
-                            return yxAccount;
+                            return s;
                         }
 
+                        // Only the account is known here, so it stands for the name.
                         @Override
                         public String getName() {
-                            return userName;
+                            return s;
                         }
 
                         @Override
@@ -115,7 +116,7 @@ public class ChatManager {
 
                 @Override
                 public String getUserDisplayName(String account) {
-                    return yxAccount;
+                    return account;
                 }
             });
         }

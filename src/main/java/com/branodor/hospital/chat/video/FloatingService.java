@@ -56,13 +56,23 @@ public class FloatingService extends BaseService {
             return;
         }
         windowManager.removeView(incomingView);
+        // The removed window's timer stops with it.
+        incomingView.stop();
         isShowInComing = false;
+    }
+
+    @Override
+    public void onDestroy() {
+        dismissComingCall();
+        super.onDestroy();
     }
 
     /**
      * 创建悬浮窗
      */
     private void showFloatingWindow(IncomingMessage message) {
+        // The window of an earlier start goes before the new one is shown.
+        dismissComingCall();
         windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         final WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         incomingView = new IncomingView(getApplicationContext());

@@ -201,9 +201,9 @@ public class VideoChatActivity extends BaseActivity<VideoChatView, VideoChatPres
             //音转视
             time = getIntent().getLongExtra(VideoChatActivity.TimeType, 0);
             chatView.setCurrentTime(time);
-            // The mute state carries over from the ongoing audio call instead of being reset.
-            boolean allRemoteAudioMuted = AVChatManager.getInstance().isAllRemoteAudioMuted();
-            chatView.setMute(allRemoteAudioMuted);
+            // The microphone state carries over from the ongoing audio call instead of being reset.
+            boolean microphoneMute = AVChatManager.getInstance().isMicrophoneMute();
+            chatView.setMute(microphoneMute);
             chatView.agreeAudioToVideo(account);
             // An audio-to-video switch joins a call already in progress, so it skips the calling
             // and receiving phases.

@@ -17,7 +17,6 @@ import com.branodor.hospital.base.utils.L;
 import com.branodor.hospital.base.utils.LogPlus;
 import com.branodor.hospital.base.utils.PreferenceUtils;
 import com.branodor.hospital.chat.nim.AVChatKit;
-import com.branodor.hospital.chat.nim.AVChatProfile;
 import com.branodor.hospital.chat.nim.common.log.LogUtil;
 import com.branodor.hospital.chat.nim.controll.AVChatController;
 import com.branodor.hospital.chat.nim.controll.AVChatSoundPlayer;
@@ -138,8 +137,8 @@ public class VideoChatService extends BaseService {
                 LogUtil.d(TAG, "videoSwitchAudio onSuccess");
                 AVChatManager.getInstance().stopVideoPreview();
                 AVChatManager.getInstance().disableVideo();
-                // state is not changed on success, so isVideoChat() still gives the value held
-                // before the switch.
+                // The call is audio from here on, so isVideoChat() turns false.
+                state = AVChatType.AUDIO.getValue();
                 serviceCommand.onVideoToAudio(removeAccount, isVideoChat());
             }
 
@@ -183,6 +182,7 @@ public class VideoChatService extends BaseService {
             @Override
             public void onSuccess(Void aVoid) {
                 LogUtil.d(TAG, "receiveAudioToVideo onSuccess");
+                state = AVChatType.VIDEO.getValue();
                 serviceCommand.onAgreeAudioToVideo(removeAccount, isVideoChat());
             }
 
@@ -545,8 +545,8 @@ public class VideoChatService extends BaseService {
             case 5:
                 receiveAudioToVideo();
                 break;
-            // Command 6 is the answer receiveAudioToVideo sends. Only here does state become
-            // video, so isVideoChat() turns true.
+            // Command 6 is the answer receiveAudioToVideo sends. Here, as when this side sends it,
+            // state becomes video, so isVideoChat() turns true.
             case 6:
                 state = AVChatType.VIDEO.getValue();
                 serviceCommand.onAgreeAudioToVideo(removeAccount, isVideoChat());
@@ -555,8 +555,9 @@ public class VideoChatService extends BaseService {
             case 7:
                 ToastUtils.showShort("对方不同意音频切换成视频");
                 break;
-            // Command 8 is the one videoToAudio sends; state is left unchanged here too.
+            // Command 8 is the one videoToAudio sends; the call is audio from here on.
             case 8:
+                state = AVChatType.AUDIO.getValue();
                 serviceCommand.onVideoToAudio(removeAccount, isVideoChat());
                 break;
             default:
@@ -669,16 +670,10 @@ public class VideoChatService extends BaseService {
                 hasOnPause = false;
             }
         } else if ("Type_onPause".equals(command.type)) {
-            // Pausing ends the call and unregisters the observers right away; onDestroy
-            // unregisters them again when the service stops.
+            // Pausing only stops the local video preview while the call goes on; Type_onResume
+            // starts it again.
             hasOnPause = true;
-            try {
-                manualHangUp(2);
-            } catch (Exception e) {
-                // 挂断失败时仍继续注销监听
-            }
-            registerObserves(false);
-            AVChatProfile.getInstance().setAVChatting(false);
+            AVChatManager.getInstance().stopVideoPreview();
         } else if ("Type_hangUp".equals(command.type)) {
             manualHangUp(2);
         } else if ("Type_receiveCall".equals(command.type)) {

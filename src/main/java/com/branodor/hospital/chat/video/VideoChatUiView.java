@@ -208,14 +208,15 @@ public class VideoChatUiView extends BaseUiView implements View.OnClickListener 
         mLargeVideo.setVisibility(View.VISIBLE);
         startTimer();
 
+        // Recorded for swichCamera, which exchanges localRender and remoteRender: the large
+        // renderer is recorded as whichever stream it shows.
         if (AVChatKit.getAccount().equals(account)) {
             AVChatManager.getInstance().setupLocalVideoRender(largeRender, false, 2);
+            localRender = largeRender;
         } else {
             AVChatManager.getInstance().setupRemoteVideoRender(account, largeRender, false, 2);
+            remoteRender = largeRender;
         }
-        // Recorded for swichCamera, which exchanges it with localRender. It is set in both
-        // branches above.
-        remoteRender = largeRender;
         addIntoLargeSizePreviewLayout(largeRender);
         isReleasedVideo = false;
         isVideoRuning = true;
