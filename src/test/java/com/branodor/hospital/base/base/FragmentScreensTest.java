@@ -103,6 +103,17 @@ public class FragmentScreensTest {
         }
     }
 
+    private static List<FragmentPagerModel> pages(String... names) {
+        List<FragmentPagerModel> models = new ArrayList<>();
+        for (String name : names) {
+            FragmentPagerModel model = new FragmentPagerModel();
+            model.name = name;
+            model.fragment = new PlainFragment();
+            models.add(model);
+        }
+        return models;
+    }
+
     private static void post(Object data) {
         IntentMessage message = new IntentMessage();
         message.obj = data;
@@ -160,14 +171,7 @@ public class FragmentScreensTest {
     @Test
     public void pagerTitlesGoOnTheTabStripAndTabsSwitchPages() {
         PagesActivity activity = Robolectric.buildActivity(PagesActivity.class).setup().get();
-        List<FragmentPagerModel> models = new ArrayList<>();
-        for (String name : new String[]{"全部", "待诊"}) {
-            FragmentPagerModel model = new FragmentPagerModel();
-            model.name = name;
-            model.fragment = new PlainFragment();
-            models.add(model);
-        }
-        activity.buildPager(models);
+        activity.buildPager(pages("全部", "待诊"));
 
         ViewPager pager = activity.findViewById(R.id.viewpager);
         LinearLayout tabStrip = (LinearLayout) ((android.view.ViewGroup) activity.findViewById(R.id.indicator)).getChildAt(0);
@@ -179,13 +183,7 @@ public class FragmentScreensTest {
         assertEquals(new IndicatorModel().selectedTextColor, ((TextView) tabStrip.getChildAt(1)).getCurrentTextColor());
 
         // updata puts new pages, with their titles, in the old ones' places.
-        List<FragmentPagerModel> update = new ArrayList<>();
-        for (String name : new String[]{"已诊", "复诊"}) {
-            FragmentPagerModel model = new FragmentPagerModel();
-            model.name = name;
-            model.fragment = new PlainFragment();
-            update.add(model);
-        }
+        List<FragmentPagerModel> update = pages("已诊", "复诊");
         SectionsPagerAdapter adapter = (SectionsPagerAdapter) pager.getAdapter();
         adapter.updata(update);
         shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -52,6 +52,19 @@ public class WidgetsTest {
         view.layout(0, 0, width, height);
     }
 
+    /**
+     * Presses at the first point, moves through the others and lifts at the last.
+     */
+    private static void drag(View view, float[][] path) {
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i < path.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, action, path[i][0], path[i][1], 0));
+        }
+        float[] last = path[path.length - 1];
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + path.length * 10, MotionEvent.ACTION_UP, last[0], last[1], 0));
+    }
+
     private static String text(View view) {
         return ((TextView) view).getText().toString();
     }
@@ -183,23 +196,13 @@ public class WidgetsTest {
         activity.setContentView(parent);
         layout(parent, 500, 500);
 
-        long down = SystemClock.uptimeMillis();
-        float[][] path = {{50, 50}, {70, 70}, {300, 300}, {900, 900}};
-        for (int i = 0; i < path.length; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
-            parent.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, action, path[i][0], path[i][1], 0));
-        }
-        parent.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, 900, 900, 0));
+        drag(parent, new float[][]{{50, 50}, {70, 70}, {300, 300}, {900, 900}});
         assertEquals(400, square.getLeft());
         assertEquals(400, square.getTop());
 
         // A square that takes no clicks leaves the whole gesture to the container.
         square.setClickable(false);
-        down = SystemClock.uptimeMillis();
-        for (int i = 0; i < path.length; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
-            parent.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, action, 450 - path[i][0], 450 - path[i][1], 0));
-        }
+        drag(parent, new float[][]{{400, 400}, {380, 380}, {150, 150}, {-450, -450}});
         assertEquals(0, square.getLeft());
         assertEquals(0, square.getTop());
     }
