@@ -77,12 +77,12 @@ public class NetManager {
      */
     public static void init(Application application) {
         // Call this once at app start, before any start(); every request shares this client. Read,
-        // write and connect each time out after 10000 ms, i.e. 10 s.
+        // write and connect each time out after NetConfig's 10000 ms, i.e. 10 s.
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.addInterceptor(LogInterpoter.getLogInterpoter());
-        builder.readTimeout(10000L, TimeUnit.MILLISECONDS);
-        builder.writeTimeout(10000L, TimeUnit.MILLISECONDS);
-        builder.connectTimeout(10000L, TimeUnit.MILLISECONDS);
+        builder.readTimeout(NetConfig.readTimeout, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(NetConfig.writeTimeout, TimeUnit.MILLISECONDS);
+        builder.connectTimeout(NetConfig.connectTimeout, TimeUnit.MILLISECONDS);
         // Cookies are kept in a database-backed store, so sessions survive app restarts.
         builder.cookieJar(new CookieJarImpl(new DBCookieStore(application)));
 
@@ -365,7 +365,7 @@ public class NetManager {
             // to true in onStart and removed in onError and onFinish.
             String requestKey = getRequestKey(params);
             if (!isSameUrlCanLoad && GlobalNet.getLoadStatusMap().containsKey(requestKey)
-                    && (Boolean) GlobalNet.getLoadStatusMap().get(requestKey)) {
+                    && GlobalNet.getLoadStatusMap().get(requestKey)) {
                 ToastUtils.showShort("不要重复访问，请稍后再试");
                 BaseApp.getInstance().unregisterActivityLifecycleCallbacks(activityLifecycleCallbacks);
                 return;
@@ -403,7 +403,7 @@ public class NetManager {
 
             String requestKey = getRequestKey(params);
             if (!isSameUrlCanLoad && GlobalNet.getLoadStatusMap().containsKey(requestKey)
-                    && (Boolean) GlobalNet.getLoadStatusMap().get(requestKey)) {
+                    && GlobalNet.getLoadStatusMap().get(requestKey)) {
                 ToastUtils.showShort("不要重复访问，请稍后再试");
                 BaseApp.getInstance().unregisterActivityLifecycleCallbacks(activityLifecycleCallbacks);
                 return;
