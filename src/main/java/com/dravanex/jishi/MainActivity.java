@@ -45,7 +45,7 @@ public class MainActivity extends ReactActivity {
         JPushInterface.init(this);
         // The battery-optimization exemption API exists only from API 23 onward, which matches the
         // @RequiresApi on both helpers.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!isIgnoringBatteryOptimizations()) {
                 requestIgnoreBatteryOptimizations();
             }

@@ -50,9 +50,8 @@ public class StatusBarHeightView extends LinearLayout {
     }
     if (attrs != null) {
       TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.StatusBarHeightView);
-      // Index 0 is the first StatusBarHeightView attribute. type stays 0 when attrs is null or the
-      // attribute is absent.
-      type = a.getInt(0, 0);
+      // type stays 0 when attrs is null or the attribute is absent.
+      type = a.getInt(R.styleable.StatusBarHeightView_type, 0);
       a.recycle();
     }
 

@@ -32,7 +32,7 @@ public class XShape {
     public final static int STATE_SELECTED = 5;
 
     //形状 0矩形  1椭圆形 2线形 3环形
-    private int shape = 0;
+    private int shape = RECTANGLE;
 
     // 圆角半径 (-1 means unset, so the per-corner radii apply)
     private int corners_radius = -1;

@@ -6,6 +6,7 @@ import com.branodor.hospital.base.utils.LogPlus;
 import com.branodor.hospital.chat.nim.AVChatKit;
 import com.branodor.hospital.chat.nim.config.AVChatOptions;
 import com.branodor.hospital.chat.nim.model.IUserInfoProvider;
+import com.branodor.hospital.chat.video.VideoChatService;
 import com.miguelbcr.ui.rx_paparazzo2.RxPaparazzo;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
@@ -170,7 +171,7 @@ public class ChatManager {
      */
     public void callOut(String idcard, String videoName, String videoImg, String msg) {
         // The call type is always VIDEO.
-        AVChatKit.outgoingCall(app, idcard, videoName, videoImg, AVChatType.VIDEO.getValue(), 1, msg);
+        AVChatKit.outgoingCall(app, idcard, videoName, videoImg, AVChatType.VIDEO.getValue(), VideoChatService.FROM_INTERNAL, msg);
     }
 
 

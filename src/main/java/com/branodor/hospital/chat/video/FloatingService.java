@@ -3,6 +3,7 @@ package com.branodor.hospital.chat.video;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.view.MotionEvent;
 import android.view.View;
@@ -130,7 +131,7 @@ public class FloatingService extends BaseService {
         }
         // Not focusable, so key input keeps going to the window underneath.
         params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
-        params.format = 1;
+        params.format = PixelFormat.RGBA_8888;
         params.width = WindowManager.LayoutParams.WRAP_CONTENT;
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         // Initial position in pixels; the drag handler adds its offsets to these same params.

@@ -375,7 +375,7 @@ public class VideoChatActivity extends BaseActivity<VideoChatView, VideoChatPres
         this.mIncomingMessage = msg;
         // From API 23 the overlay permission is granted at runtime. Below 23 the service starts
         // directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(this)) {
                 new MessageTipDialog(getActivity()).setTitle("").setRightText("允许").setContent("当前无权限，请打开悬浮窗权限").setMessageDialogCallback(new MessageTipDialog.MessageDialogCallback() {
                     @Override
@@ -411,7 +411,7 @@ public class VideoChatActivity extends BaseActivity<VideoChatView, VideoChatPres
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // resultCode is ignored. The permission is read again with canDrawOverlays.
         if (requestCode == 1) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Settings.canDrawOverlays(this)) {
                     ToastUtils.showShort("授权失败");
                     // SYSTEM_ALERT_WINDOW permission not granted...
