@@ -30,7 +30,7 @@ public class TestMyView extends AppCompatActivity {
             }
         });
         // Added in code, not in the layout.
-        MRecycleView MyRecyclerView= new MRecycleView(this);
-        linearLayout.addView(MyRecyclerView);
+        MRecycleView recyclerView= new MRecycleView(this);
+        linearLayout.addView(recyclerView);
     }
 }

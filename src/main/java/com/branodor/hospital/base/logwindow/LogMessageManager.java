@@ -75,7 +75,7 @@ public class LogMessageManager {
         if (dataList == null) {
             return;
         } else {
-            boolean temp = false;
+            boolean found = false;
             LogWindowEntity window;
             for (int i = 0; i < dataList.size(); i++) {
                 window = dataList.get(i);
@@ -83,11 +83,11 @@ public class LogMessageManager {
                     window.time = data.time;
                     window.result = data.result;
                     window.id = data.id;
-                    temp = true;
+                    found = true;
                     break;
                 }
             }
-            if (!temp) {
+            if (!found) {
                 dataList.add(0, data);
             }
         }

@@ -43,8 +43,8 @@ abstract class JsonCallBack<T> extends AbsCallback<T> {
 	/**
 	 * If both cls and type are set, cls wins.
 	 */
-	public JsonCallBack(Class<T> type) {
-		cls = type;
+	public JsonCallBack(Class<T> cls) {
+		this.cls = cls;
 	}
 
 	@Override

@@ -174,11 +174,11 @@ public class LogInterpoter {
 			long contentLength = body.contentLength();
 
 			if (!bodyEncoded(response.headers())) {
-				BufferedSource body1 = body.source();
+				BufferedSource bodySource = body.source();
 				// Buffers the whole body inside the source; reading a clone leaves it intact for
 				// the caller.
-				body1.request(Long.MAX_VALUE);
-				Buffer buffer = body1.buffer();
+				bodySource.request(Long.MAX_VALUE);
+				Buffer buffer = bodySource.buffer();
 
 				Charset charset = UTF8;
 				MediaType contentType = body.contentType();

@@ -17,7 +17,7 @@ public class XSelector {
      * getInstance overwrites this field, and view() and add() return it rather than this, so a
      * chain must finish before getInstance is called again.
      */
-    private static XSelector xShapeEffect;
+    private static XSelector instance;
     private View v;
     private List<List<Integer>> textcolorstatelist = new ArrayList<>();
     private List<Integer> textcolorlist = new ArrayList<>();
@@ -36,8 +36,8 @@ public class XSelector {
      */
     public static XSelector getInstance() {
         // Every call starts an empty builder, so states from a previous view never carry over.
-        xShapeEffect = new XSelector();
-        return xShapeEffect;
+        instance = new XSelector();
+        return instance;
     }
 
 
@@ -46,7 +46,7 @@ public class XSelector {
      */
     public XSelector view(View v) {
         this.v = v;
-        return xShapeEffect;
+        return instance;
     }
 
 
@@ -187,7 +187,7 @@ public class XSelector {
 
         }
 
-        return xShapeEffect;
+        return instance;
     }
 
 

@@ -80,9 +80,9 @@ public class IncomingView extends BaseUiView {
     }
 
     /**
-     * @param b true 持续上一次的计时 false 重新刷新
+     * @param isContinue true 持续上一次的计时 false 重新刷新
      */
-    public void startTimer(boolean b) {
+    public void startTimer(boolean isContinue) {
 
         // Both intervals are disposed first, so only one mode ever updates the shared image and
         // text.
@@ -98,7 +98,7 @@ public class IncomingView extends BaseUiView {
 
         // true resumes from currentTime, and false resets it. The first tick comes with no delay,
         // so after a reset the label shows "00:01" at once.
-        if (!b) {
+        if (!isContinue) {
             currentTime = 0;
         }
         mImage.setBackgroundResource(R.drawable.chat_incoming_icon_2);

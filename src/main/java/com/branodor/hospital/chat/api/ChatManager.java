@@ -142,9 +142,9 @@ public class ChatManager {
             }
 
             @Override
-            public void onFailed(int i) {
+            public void onFailed(int code) {
                 if (chatManagerCallback != null) {
-                    chatManagerCallback.loginFailure(i);
+                    chatManagerCallback.loginFailure(code);
                 }
             }
 
@@ -195,7 +195,7 @@ public class ChatManager {
     public interface ChatManagerLoginCallback {
         void loginSuccess(LoginInfo loginInfo);
 
-        void loginFailure(int i);
+        void loginFailure(int code);
     }
 
 }

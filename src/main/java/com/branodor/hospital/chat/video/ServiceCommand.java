@@ -21,7 +21,7 @@ public class ServiceCommand {
         post(command);
     }
 
-    public void onUserJson(String srcAccid, boolean isVideo) {
+    public void onUserJoined(String srcAccid, boolean isVideo) {
         Command command = new Command();
         command.type = Command.Type_onUserJoined;
         command.remoteAccount = srcAccid;
@@ -31,14 +31,14 @@ public class ServiceCommand {
     }
 
     /**
-     * The int argument is passed through unchanged as command.event.
+     * event is passed through unchanged as command.event.
      */
-    public void onUserLevel(String account, int i, boolean isVideo) {
+    public void onUserLevel(String account, int event, boolean isVideo) {
         Command command = new Command();
         command.type = Command.Type_onUserLevel;
         command.remoteAccount = account;
         command.localAccount = AVChatKit.getAccount();
-        command.event = i;
+        command.event = event;
         command.isVideoChat = isVideo;
         post(command);
     }

@@ -53,7 +53,7 @@ public class VideoChatService extends BaseService {
     private AVChatController avChatController;
     public static final String TAG = "=============VC===========";
     private Context mContext;
-    private String removeAccount;
+    private String remoteAccount;
     private AVChatData avChatData;
     private int state;
     private String displayName;
@@ -139,7 +139,7 @@ public class VideoChatService extends BaseService {
                 AVChatManager.getInstance().disableVideo();
                 // The call is audio from here on, so isVideoChat() turns false.
                 state = AVChatType.AUDIO.getValue();
-                serviceCommand.onVideoToAudio(removeAccount, isVideoChat());
+                serviceCommand.onVideoToAudio(remoteAccount, isVideoChat());
             }
 
             @Override
@@ -159,7 +159,7 @@ public class VideoChatService extends BaseService {
             @Override
             public void onSuccess(Void aVoid) {
                 LogUtil.d(TAG, "requestSwitchToVideo onSuccess");
-                serviceCommand.onAudioToVideo(removeAccount, isVideoChat());
+                serviceCommand.onAudioToVideo(remoteAccount, isVideoChat());
             }
 
             @Override
@@ -183,7 +183,7 @@ public class VideoChatService extends BaseService {
             public void onSuccess(Void aVoid) {
                 LogUtil.d(TAG, "receiveAudioToVideo onSuccess");
                 state = AVChatType.VIDEO.getValue();
-                serviceCommand.onAgreeAudioToVideo(removeAccount, isVideoChat());
+                serviceCommand.onAgreeAudioToVideo(remoteAccount, isVideoChat());
             }
 
             @Override
@@ -209,10 +209,10 @@ public class VideoChatService extends BaseService {
             case FROM_BROADCASTRECEIVER:
                 avChatData = (AVChatData) intent.getSerializableExtra(KEY_CALL_CONFIG);
                 state = avChatData.getChatType().getValue();
-                removeAccount = avChatData.getAccount();
+                remoteAccount = avChatData.getAccount();
                 break;
              case FROM_INTERNAL:
-                removeAccount = intent.getStringExtra(KEY_ACCOUNT);
+                remoteAccount = intent.getStringExtra(KEY_ACCOUNT);
                 mUserRegisterNum = intent.getStringExtra(KEY_USER_REGISTER_NUM);
                 mDoctorName = intent.getStringExtra(KEY_DOCTOR_NAME);
                 // Expects an AVChatType value. A missing extra gives -1, which is not the audio
@@ -259,12 +259,12 @@ public class VideoChatService extends BaseService {
                 if (source == FROM_BROADCASTRECEIVER) {
                     avChatController.setAvChatData(avChatData);
                     AVChatSoundPlayer.instance().play(AVChatSoundPlayer.RingerTypeEnum.RING);
-                    serviceCommand.onReceiveing(removeAccount, true);
+                    serviceCommand.onReceiveing(remoteAccount, true);
                     ActivityUtils.getTopActivity();
-                    VideoChatActivity.callIn(getApplication(), removeAccount, displayName);
+                    VideoChatActivity.callIn(getApplication(), remoteAccount, displayName);
                 }
             } else {
-                VideoChatActivity.callOut(getApplication(), removeAccount, displayName, mUserRegisterNum);
+                VideoChatActivity.callOut(getApplication(), remoteAccount, displayName, mUserRegisterNum);
                 handler.sendEmptyMessage(0);
             }
         }
@@ -272,9 +272,9 @@ public class VideoChatService extends BaseService {
 
     private void callPhone() {
         AVChatSoundPlayer.instance().play(AVChatSoundPlayer.RingerTypeEnum.CONNECTING);
-        serviceCommand.onCallOuting(removeAccount, true);
+        serviceCommand.onCallOuting(remoteAccount, true);
         // Always dials as video, whatever state holds.
-        avChatController.doCalling(removeAccount, AVChatType.VIDEO, new AVChatControllerCallback<AVChatData>() {
+        avChatController.doCalling(remoteAccount, AVChatType.VIDEO, new AVChatControllerCallback<AVChatData>() {
             @Override
             public void onSuccess(AVChatData data) {
                 avChatData = data;
@@ -364,7 +364,7 @@ public class VideoChatService extends BaseService {
         }
 
         @Override
-        public void onJoinedChannel(int code, String audioFile, String videoFile, int i2) {
+        public void onJoinedChannel(int code, String audioFile, String videoFile, int elapsed) {
             L.i("SimpleAVChatStateObserver.class", "audioFile --------> " + audioFile + " videoFile -> " + videoFile);
             handleWithConnectServerResult(code);
         }
@@ -372,7 +372,7 @@ public class VideoChatService extends BaseService {
         @Override
         public void onUserJoined(String account) {
             L.i("SimpleAVChatStateObserver.class", "onUserJoin -------> " + account);
-            serviceCommand.onUserJson(account, isVideoChat());
+            serviceCommand.onUserJoined(account, isVideoChat());
         }
 
         @Override
@@ -396,7 +396,7 @@ public class VideoChatService extends BaseService {
             if (avChatController.getTimeBase() == 0) {
                 avChatController.setTimeBase(SystemClock.elapsedRealtime());
             }
-            serviceCommand.onCallEstablished(removeAccount, isVideoChat(), isInComingCall);
+            serviceCommand.onCallEstablished(remoteAccount, isVideoChat(), isInComingCall);
             isCallEstablished = true;
         }
 
@@ -412,7 +412,7 @@ public class VideoChatService extends BaseService {
             avChatData = avChatController.getAvChatData();
             LogPlus.e("异常挂断", "异常挂断");
             if (avChatData != null && avChatData.getChatId() == avChatHangUpInfo.getChatId()) {
-                serviceCommand.onCallingTimeOut(removeAccount, isVideoChat());
+                serviceCommand.onCallingTimeOut(remoteAccount, isVideoChat());
                 hangUpByOther(2);
             }
         }
@@ -442,7 +442,7 @@ public class VideoChatService extends BaseService {
                     isCallEstablished = true;
                     // The chat id is passed on as a string, e.g. chat id 12345 becomes "12345".
                     long base = ackInfo.getChatId();
-                    serviceCommand.onCallAgree(removeAccount, isVideoChat(), base+"");
+                    serviceCommand.onCallAgree(remoteAccount, isVideoChat(), base+"");
                 }
             }
         }
@@ -451,7 +451,7 @@ public class VideoChatService extends BaseService {
     Observer<Integer> timeoutObserver = new Observer<Integer>() {
         @Override
         public void onEvent(Integer event) {
-            serviceCommand.onReceiveingTimeOut(removeAccount, isVideoChat());
+            serviceCommand.onReceiveingTimeOut(remoteAccount, isVideoChat());
             //超时
             preferenceUtils.putBoolean("video_status", false).apply();
             manualHangUp(19);
@@ -535,10 +535,10 @@ public class VideoChatService extends BaseService {
 
         switch (netCallControlNotification.getControlCommand()) {
             case 3:
-                serviceCommand.onRemoteVideoOn(removeAccount, isVideoChat());
+                serviceCommand.onRemoteVideoOn(remoteAccount, isVideoChat());
                 break;
             case 4:
-                serviceCommand.onRemoteVideoOff(removeAccount, isVideoChat());
+                serviceCommand.onRemoteVideoOff(remoteAccount, isVideoChat());
                 break;
             // Command 5 is the one audioToVideo sends. Receiving it answers with 6 at once,
             // without asking the user.
@@ -549,7 +549,7 @@ public class VideoChatService extends BaseService {
             // state becomes video, so isVideoChat() turns true.
             case 6:
                 state = AVChatType.VIDEO.getValue();
-                serviceCommand.onAgreeAudioToVideo(removeAccount, isVideoChat());
+                serviceCommand.onAgreeAudioToVideo(remoteAccount, isVideoChat());
                 break;
             // Command 7 only shows a toast, and state is left as it was.
             case 7:
@@ -558,7 +558,7 @@ public class VideoChatService extends BaseService {
             // Command 8 is the one videoToAudio sends; the call is audio from here on.
             case 8:
                 state = AVChatType.AUDIO.getValue();
-                serviceCommand.onVideoToAudio(removeAccount, isVideoChat());
+                serviceCommand.onVideoToAudio(remoteAccount, isVideoChat());
                 break;
             default:
                 break;
@@ -624,14 +624,14 @@ public class VideoChatService extends BaseService {
     }
 
     /**
-     * chatData must be non-null, and removeAccount is reset from it. The call is always answered
+     * chatData must be non-null, and remoteAccount is reset from it. The call is always answered
      * as video, and canSwitchCamera becomes true only on success.
      */
     private void doReceive(AVChatData chatData) {
         isInReceiveing = true;
         avChatData = chatData;
         avChatController.setAvChatData(avChatData);
-        removeAccount = avChatData.getAccount();
+        remoteAccount = avChatData.getAccount();
         avChatController.receive(AVChatType.VIDEO, new AVChatControllerCallback<Void>() {
             @Override
             public void onSuccess(Void data) {
@@ -654,7 +654,7 @@ public class VideoChatService extends BaseService {
                 // The stored incoming message is cleared before the video screen opens with
                 // message.time.
                 BaseApp.getInstance().setCurrentIncomMessage(null);
-                VideoChatActivity.callInAudioToVideo(ActivityUtils.getTopActivity(), removeAccount, message.time);
+                VideoChatActivity.callInAudioToVideo(ActivityUtils.getTopActivity(), remoteAccount, message.time);
             }
         }
     }

@@ -208,7 +208,7 @@ public class VideoChatUiView extends BaseUiView implements View.OnClickListener 
         mLargeVideo.setVisibility(View.VISIBLE);
         startTimer();
 
-        // Recorded for swichCamera, which exchanges localRender and remoteRender: the large
+        // Recorded for switchLocalAndRemote, which exchanges localRender and remoteRender: the large
         // renderer is recorded as whichever stream it shows.
         if (AVChatKit.getAccount().equals(account)) {
             AVChatManager.getInstance().setupLocalVideoRender(largeRender, false, 2);
@@ -280,9 +280,9 @@ public class VideoChatUiView extends BaseUiView implements View.OnClickListener 
     }
 
     /**
-     * 摄像头切换
+     * 切换本地和远端画面
      */
-    private void swichCamera() {
+    private void switchLocalAndRemote() {
         // The remote account is the small one unless the small window shows ourselves
         String account = smallAccount;
         boolean isSmallSelf = TextUtils.equals(account, AVChatKit.getAccount());
@@ -406,7 +406,7 @@ public class VideoChatUiView extends BaseUiView implements View.OnClickListener 
             chatCallback.onCameraSwitch();
         } else if (v.getId() == R.id.small_video) {
             // The renderers are swapped here, before the callback is told.
-            swichCamera();
+            switchLocalAndRemote();
             chatCallback.onSurfaceSwitch();
         } else if (v.getId() == R.id.income_receive) {
             chatCallback.onReceived();
