@@ -33,7 +33,7 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity {
                 event.emit("face_live_success",base64ImageMap.get(key));
             }
             // Closing returns the user to the React screen.
-            FaceLivenessExpActivity.this.finish();
+            finish();
         } else if (status == FaceStatusEnum.Error_DetectTimeout ||
                 status == FaceStatusEnum.Error_LivenessTimeout ||
                 status == FaceStatusEnum.Error_Timeout) {

@@ -7,8 +7,7 @@ import com.facebook.react.uimanager.ThemedReactContext;
 public class MyRecyclerManager extends SimpleViewManager<MRecycleView> {
     @Override
     protected MRecycleView createViewInstance(ThemedReactContext themedReactContext) {
-        MRecycleView view = new MRecycleView(themedReactContext);
-        return view;
+        return new MRecycleView(themedReactContext);
     }
     @Override
     public String getName() {

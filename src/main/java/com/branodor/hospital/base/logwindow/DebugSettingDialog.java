@@ -26,7 +26,7 @@ public class DebugSettingDialog extends TopBaseDialog<DebugSettingDialog> {
         // The dialog takes 90% of the screen width.
         widthScale(0.9f);
 
-        View view = View.inflate(getContext(), com.branodor.hospital.base.R.layout.debug_setting_layout,null);
+        View view = View.inflate(getContext(), R.layout.debug_setting_layout,null);
         macedit = view.findViewById(R.id.macedit);
         mediaip = view.findViewById(R.id.mediaip);
         hisip = view.findViewById(R.id.hisip);

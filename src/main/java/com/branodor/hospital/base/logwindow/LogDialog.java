@@ -58,7 +58,7 @@ public class LogDialog extends BaseDialog {
     private FlipVerticalSwingEnter bas_in = new FlipVerticalSwingEnter();
     private FadeExit bas_out = new FadeExit();
     private View initHeaderView(){
-        final View headerView = View.inflate(getContext(), com.branodor.hospital.base.R.layout.log_dialog_listview_headerview,null);
+        final View headerView = View.inflate(getContext(), R.layout.log_dialog_listview_headerview,null);
         request = headerView.findViewById(R.id.request);
         request_title = headerView.findViewById(R.id.request_title);
         // Tapping the title shows or hides the request text.
@@ -81,7 +81,7 @@ public class LogDialog extends BaseDialog {
         heightScale(0.85f);
         showAnim(new FadeEnter());
         dismissAnim(new SlideTopExit());
-        v = View.inflate(getContext(), com.branodor.hospital.base.R.layout.log_dialog_layout,null);
+        v = View.inflate(getContext(), R.layout.log_dialog_layout,null);
         result = v.findViewById(R.id.result);
         // The header is added here, before setUiBeforShow sets the adapter; older ListView
         // releases reject headers added after an adapter.

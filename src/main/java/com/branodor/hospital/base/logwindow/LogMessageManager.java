@@ -144,7 +144,6 @@ public class LogMessageManager {
         pre = BaseApp.getInstance().getSharedPreferences( LogMessageManager.Sharename,
                 Context.MODE_PRIVATE);
         String messagestr = pre.getString(LogMessageManager.LogKey, "");
-        Gson gson = new Gson();
         try {
             if (!TextUtils.isEmpty(messagestr)) {
                 ArrayList<LogWindowEntity>  list = new ArrayList<>();
@@ -218,8 +217,7 @@ public class LogMessageManager {
     private SharedPreferences.Editor getEditor(){
         pre = BaseApp.getInstance().getSharedPreferences( LogMessageManager.Sharename,
                 Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = pre.edit();
-        return editor;
+        return pre.edit();
     }
 
 

@@ -43,7 +43,7 @@ public class LogWindowDialog extends BaseDialog<LogWindowDialog> {
         widthScale(0.9f);
         heightScale(0.8f);
 
-        View view =View.inflate(getContext(), com.branodor.hospital.base.R.layout.logwindow_layout,null);
+        View view =View.inflate(getContext(), R.layout.logwindow_layout,null);
         loglistview = view.findViewById(R.id.loglistview);
         clear = view.findViewById(R.id.clear);
         refresh =view.findViewById(R.id.refresh);

@@ -86,8 +86,6 @@ public class LogInterpoter {
 
 			Request request = chain.request();
 
-			Math.random();
-
 			long starttime = System.currentTimeMillis();
 
 			String url = request.url().toString();
@@ -141,7 +139,6 @@ public class LogInterpoter {
 
 						bais.close();
 						source.close();
-						bufferedSourceBuffer.clone();
 						baos.close();
 						baosSink.close();
 						baosBufferedSink.close();
@@ -158,13 +155,13 @@ public class LogInterpoter {
 			sb.append("header:\n" + request.headers().toString());
 			sb.append("method:" + request.method() + "\n");
 			if (!TextUtils.isEmpty(params)) {
-				sb.append("params:\n" + url.toString() + "?" + params);
+				sb.append("params:\n" + url + "?" + params);
 			}
 			LogPlus.e("RequestBody", sb.toString());
 
 			// The start message is posted before the request is sent, so the end message can
 			// measure from it.
-			sendStartLogMessage(url.toString(),sb.toString());
+			sendStartLogMessage(url,sb.toString());
 
 			Response response = chain.proceed(request);
 
@@ -221,12 +218,6 @@ public class LogInterpoter {
 					}).start();
 
 				}
-
-				new Thread(new Runnable() {
-					@Override
-					public void run() {
-					}
-				}).start();
 			}
 			return response;
 		}

@@ -260,7 +260,6 @@ public class VideoChatService extends BaseService {
                     avChatController.setAvChatData(avChatData);
                     AVChatSoundPlayer.instance().play(AVChatSoundPlayer.RingerTypeEnum.RING);
                     serviceCommand.onReceiveing(remoteAccount, true);
-                    ActivityUtils.getTopActivity();
                     VideoChatActivity.callIn(getApplication(), remoteAccount, displayName);
                 }
             } else {
@@ -441,8 +440,7 @@ public class VideoChatService extends BaseService {
                     avChatController.isCallEstablish.set(true);
                     isCallEstablished = true;
                     // The chat id is passed on as a string, e.g. chat id 12345 becomes "12345".
-                    long base = ackInfo.getChatId();
-                    serviceCommand.onCallAgree(remoteAccount, isVideoChat(), base+"");
+                    serviceCommand.onCallAgree(remoteAccount, isVideoChat(), ackInfo.getChatId() + "");
                 }
             }
         }

@@ -59,6 +59,6 @@ public class LoadingDialog extends Dialog {
         if (mMessage != null) {
             mMessage.setText(message);
         }
-        return LoadingDialog.this;
+        return this;
     }
 }
